@@ -178,8 +178,8 @@ public class AddNew extends AppCompatActivity {
         super.onStop();
         if (Afternext.adShowCounter % 2 == 0 && interstitialAd != null) {
             System.out.println("Ads is scheduled");
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
         // Runs on every stop, including when the screen only goes to the background, so each stop

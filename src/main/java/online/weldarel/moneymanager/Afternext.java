@@ -111,7 +111,7 @@ public class Afternext extends AppCompatActivity {
 
         //AD MOB INTIATE
 
-        MobileAds.a(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         // Look up the AdView as a resource and load a request.
         adView = (AdView) this.findViewById(R.id.adView);
 
@@ -163,13 +163,13 @@ public class Afternext extends AppCompatActivity {
 
                 /** Initializing of the AlertDialog and inserting values there **/
                 AlertDialog.Builder alert = new AlertDialog.Builder(Afternext.this);
-                alert.b("Delete all record after this you will not be able to recover data proceed anyway");
-                alert.a(false);
-                alert.a("Yes", new DialogInterface.OnClickListener() {
+                alert.setMessage("Delete all record after this you will not be able to recover data proceed anyway");
+                alert.setCancelable(false);
+                alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        dbHelper.deleteAllRecords(database);
+                        dbHelper.clearStudents(database);
 
                         // Requeried at once; otherwise the list would keep showing the removed
                         // rows until the next onResume.
@@ -178,14 +178,14 @@ public class Afternext extends AppCompatActivity {
                     }
                 });
 
-                alert.b("No", new DialogInterface.OnClickListener() {
+                alert.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
 
-                alert.c();
+                alert.show();
 
 
             }

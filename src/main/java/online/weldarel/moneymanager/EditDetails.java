@@ -222,9 +222,9 @@ public class EditDetails extends AppCompatActivity {
             public void onClick(View v) {
                 /** Initializing of the AlertDialog and inserting values there **/
                 AlertDialog.Builder alert = new AlertDialog.Builder(EditDetails.this);
-                alert.b("Are you sure you want to delete?");
-                alert.a(true);
-                alert.a("Yes", new DialogInterface.OnClickListener() {
+                alert.setMessage("Are you sure you want to delete?");
+                alert.setCancelable(true);
+                alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -244,14 +244,14 @@ public class EditDetails extends AppCompatActivity {
                     }
                 });
 
-                alert.b("No", new DialogInterface.OnClickListener() {
+                alert.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
 
-                alert.c();
+                alert.show();
             }
         });
 
@@ -333,8 +333,8 @@ public class EditDetails extends AppCompatActivity {
         super.onStop();
         if (Afternext.adShowCounter % 2 == 0 && interstitialAd != null) {
             System.out.println("Ads is scheduled");
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
         // Incremented on every stop, whether or not an ad was shown, so the next screen sees the

@@ -50,9 +50,9 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-        builder.b("Do You Want To Exit?");
-        builder.a(false);
-        builder.a("Yes",new DialogInterface.OnClickListener(){
+        builder.setMessage("Do You Want To Exit?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes",new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface arg0 , int arg1)
             {
@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
         });
-        builder.b("No",new DialogInterface.OnClickListener(){
+        builder.setNegativeButton("No",new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface arg0 , int arg1)
             {
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
 
         });
 
-        builder.c();
+        builder.show();
     }
     /**
      * getActiveNetworkInfo returns null when no network is active, and that counts as offline.
@@ -131,9 +131,9 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getSupportFragmentManager().beginTransaction().b(R.id.laora, fragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.laora, fragment).commit();
         setTitle(item.getTitle());
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     /**
@@ -178,13 +178,13 @@ public class MainActivity extends AppCompatActivity {
             ImageButton button = (ImageButton) findViewById(R.id.nav_open_button);
             FragmentManager fragmentManager = getSupportFragmentManager();
             MainFragment mainFragment = new MainFragment();
-            fragmentManager.beginTransaction().a(R.id.laora, mainFragment).b();
+            fragmentManager.beginTransaction().add(R.id.laora, mainFragment).commit();
 
 
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    drawerLayout.e(3);
+                    drawerLayout.openDrawer(3);
                 }
             });
             addNewButton.setOnClickListener(new View.OnClickListener() {
@@ -198,9 +198,9 @@ public class MainActivity extends AppCompatActivity {
         else
         {
             AlertDialog.Builder builder= new AlertDialog.Builder(this);
-            builder.b("Some Features Of This App Needs Internet Connection Please Check Its Enabled");
-            builder.a(true);
-            builder.a("Ok",new DialogInterface.OnClickListener(){
+            builder.setMessage("Some Features Of This App Needs Internet Connection Please Check Its Enabled");
+            builder.setCancelable(true);
+            builder.setPositiveButton("Ok",new DialogInterface.OnClickListener(){
                 @Override
                 public void onClick(DialogInterface arg0 , int arg1)
                 {
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
             });
-            builder.c();
+            builder.show();
         }
     }
 
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity {
         if(Afternext.adShowCounter%2==0&&interstitialAd!=null)
         {
             System.out.println("Ads is scheduled");
-            if (interstitialAd.a()) {
+            if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }
         }

@@ -34,23 +34,23 @@ public class MainFragment extends Fragment {
         View view= inflater.inflate(R.layout.fragment_main_fragment, container, false);
         Button allClassMode= (Button)view.findViewById(R.id.all_list);
         Button batchMode=(Button)view.findViewById(R.id.all_batch);
-        Animation animation= AnimationUtils.loadAnimation(d(),R.anim.downtoup);
+        Animation animation= AnimationUtils.loadAnimation(getContext(),R.anim.downtoup);
         view.setAnimation(animation);
         // The font file must be present in the app's assets, or createFromAsset fails.
-        Typeface typeface= Typeface.createFromAsset(d().getAssets(),"Aileron-Light.otf");
+        Typeface typeface= Typeface.createFromAsset(getContext().getAssets(),"Aileron-Light.otf");
         TextView description=(TextView)view.findViewById(R.id.des_1);
         description.setTypeface(typeface);
         allClassMode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent all= new Intent(e(),Afternext.class);
+                Intent all= new Intent(getActivity(),Afternext.class);
                 startActivity(all);
             }
         });
 batchMode.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-        Intent toBatchMode= new Intent(e(),BatchListMode.class);
+        Intent toBatchMode= new Intent(getActivity(),BatchListMode.class);
         startActivity(toBatchMode);
     }
 });
