@@ -27,7 +27,9 @@ public class BatchModeTest {
         Calendar paid = monthsFromToday(0);
         Afternext afternext = addStudent(main, "Asha", "10A", "98765", "Maths", "500", paid);
         afternext = addStudent(afternext, "Ravi", "9", "91234", "Science", "300", paid);
-        addStudent(afternext, "Meena", "10a", "90000", "English", "400", paid);
+        afternext = addStudent(afternext, "Meena", "10a", "90000", "English", "400", paid);
+        afternext.findViewById(R.id.batchmode).performClick();
+        next(BatchListMode.class);
 
         main.findViewById(R.id.all_batch).performClick();
         ListView standards = next(BatchListMode.class).findViewById(R.id.batch_list);
