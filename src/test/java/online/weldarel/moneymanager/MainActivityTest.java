@@ -30,8 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowTypeface;
 
 import java.time.Duration;
 
@@ -59,7 +61,8 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView description = activity.findViewById(R.id.des_1);
         assertTrue(activity.findViewById(R.id.all_list).isShown());
-        assertNotNull(description.getTypeface());
+        ShadowTypeface font = Shadow.extract(description.getTypeface());
+        assertEquals("Aileron-Light.otf", font.getFontDescription().getFamilyName());
         assertTrue(shownFragment(activity) instanceof MainFragment);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Toolbar actionBar = activity.findViewById(android.support.v7.appcompat.R.id.action_bar);
