@@ -6,6 +6,7 @@ import static online.weldarel.moneymanager.UserSteps.column;
 import static online.weldarel.moneymanager.UserSteps.monthsFromToday;
 import static online.weldarel.moneymanager.UserSteps.next;
 import static online.weldarel.moneymanager.UserSteps.pickDate;
+import static online.weldarel.moneymanager.UserSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -64,8 +65,8 @@ public class StudentsTest {
 
         afternext.findViewById(R.id.addnew).performClick();
         AddNew form = next(AddNew.class);
-        UserSteps.type(form, R.id.standard, "9");
-        UserSteps.type(form, R.id.fees, "300");
+        type(form, R.id.standard, "9");
+        type(form, R.id.fees, "300");
         form.findViewById(R.id.date_choose).performClick();
         pickDate(paid);
         assertEquals(paid.get(Calendar.DAY_OF_MONTH) + "/" + (paid.get(Calendar.MONTH) + 1) + "/"
