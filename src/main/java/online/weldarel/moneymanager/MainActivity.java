@@ -133,7 +133,9 @@ public class MainActivity extends AppCompatActivity {
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.laora, fragment).commit();
         setTitle(item.getTitle());
-        drawerLayout.closeDrawers();
+        if (drawerLayout != null) {
+            drawerLayout.closeDrawers();
+        }
     }
 
     /**

@@ -70,7 +70,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void offlineStartShowsOnlyTheNotice() {
+    public void offlineStartShowsOnlyTheNoticeAndTheMenuStillWorks() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         ConnectivityManager connectivity = (ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -78,6 +78,8 @@ public class MainActivityTest {
         assertEquals("Some Features Of This App Needs Internet Connection Please Check Its Enabled",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertNull(shownFragment(activity));
+        shadowOf(activity).clickMenuItem(R.id.pending_fees);
+        assertTrue(shownFragment(activity) instanceof FeesFragment);
     }
 
     @Test
