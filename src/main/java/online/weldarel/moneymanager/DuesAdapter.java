@@ -73,14 +73,15 @@ public class DuesAdapter extends SimpleCursorAdapter {
 
         System.out.println("Subtraction "+result);
 
-        // Fee year earlier than now: remaining months of that year plus months elapsed this year.
-        // Paid through 10, now 3 gives 2 + 3 = 5 months owed.
+        // Fee year earlier than now: remaining months of that year, 12 for each full year between,
+        // plus months elapsed this year. Paid through 10 last year, now 3 gives 2 + 3 = 5 months
+        // owed; two years back, 2 + 12 + 3 = 17.
         if(year>0)
         {
 
             month_due=12-month_due;
 
-            month_due= month_due+current_month;
+            month_due= month_due+current_month+12*(year-1);
             int dueSum=(get_fees*month_due);
             System.out.println("total months to be taken: "+dueSum);
             duesView.setText(Integer.toString(dueSum));
@@ -139,8 +140,8 @@ public class DuesAdapter extends SimpleCursorAdapter {
 
 
             // Fee year later than now: now 11, paid through 2 next year gives 12 − 11 + 2 = 3
-            // months ahead.
-            month_due=12-current_month+month_due;
+            // months ahead; 12 more for each full year between.
+            month_due=12-current_month+month_due+12*(-year-1);
             int dueSum=(get_fees*month_due);
             System.out.println("dues: "+dueSum);
 

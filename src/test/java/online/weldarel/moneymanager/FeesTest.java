@@ -45,15 +45,17 @@ public class FeesTest {
 
     @Test
     public void duesCountMonthsOwedOrPaidAhead() {
-        Afternext afternext = addStudent(main, "Old", "9", "1", "Maths", "100", monthsFromToday(-12));
+        Afternext afternext = addStudent(main, "Older", "9", "0", "Maths", "100", monthsFromToday(-24));
+        afternext = addStudent(afternext, "Old", "9", "1", "Maths", "100", monthsFromToday(-12));
         afternext = addStudent(afternext, "Owes", "9", "2", "Maths", "200", monthsFromToday(-1));
         afternext = addStudent(afternext, "Paid", "9", "3", "Maths", "300", monthsFromToday(0));
         afternext = addStudent(afternext, "Ahead", "9", "4", "Maths", "400", monthsFromToday(1));
-        addStudent(afternext, "Next", "9", "5", "Maths", "500", monthsFromToday(12));
+        afternext = addStudent(afternext, "Next", "9", "5", "Maths", "500", monthsFromToday(12));
+        addStudent(afternext, "Later", "9", "6", "Maths", "500", monthsFromToday(24));
         ListView dues = openPendingFees().getView().findViewById(R.id.frag_fees_listview);
-        assertEquals(Arrays.asList("Old", "Owes", "Paid", "Ahead", "Next"), column(dues, R.id.name_student));
-        assertEquals(Arrays.asList("12", "1", "None", "1Adv", "12Adv"), column(dues, R.id.no_of_month_dues));
-        assertEquals(Arrays.asList("1200", "200", "Clear", "400", "6000"), column(dues, R.id.dues_fees));
+        assertEquals(Arrays.asList("Older", "Old", "Owes", "Paid", "Ahead", "Next", "Later"), column(dues, R.id.name_student));
+        assertEquals(Arrays.asList("24", "12", "1", "None", "1Adv", "12Adv", "24Adv"), column(dues, R.id.no_of_month_dues));
+        assertEquals(Arrays.asList("2400", "1200", "200", "Clear", "400", "6000", "12000"), column(dues, R.id.dues_fees));
     }
 
     @Test
