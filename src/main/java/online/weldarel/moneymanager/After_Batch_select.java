@@ -16,10 +16,16 @@ public class After_Batch_select extends AppCompatActivity {
 
     ListView studentList;
     String standardName;
+    StudentDbHelper dbHelper;
 
     private void loadStandardStudents() {
 
-        StudentDbHelper dbHelper = new StudentDbHelper(getApplicationContext());
+        if (dbHelper != null) {
+            // The previous list's cursor and database, which the new list replaces.
+            ((StandardCursorAdapter) studentList.getAdapter()).getCursor().close();
+            dbHelper.close();
+        }
+        dbHelper = new StudentDbHelper(getApplicationContext());
         SQLiteDatabase database = dbHelper.getReadableDatabase();
 
 

@@ -34,6 +34,8 @@ public class Afternext extends AppCompatActivity {
 
     AdView adView;
 
+    StudentDbHelper dbHelper;
+
     /**
      * Shared by AddNew and EditDetails. Both load and show an interstitial only when the counter
      * is even and increment it in onStop. Because it is static, it resets to 1 whenever the
@@ -42,7 +44,12 @@ public class Afternext extends AppCompatActivity {
     public static int adShowCounter = 1;
 
     public void loadStudents(){
-        StudentDbHelper dbHelper = new StudentDbHelper(this);
+        if (dbHelper != null) {
+            // The previous list's cursor and database, which the new list replaces.
+            ((StudentCursorAdapter) studentListView.getAdapter()).getCursor().close();
+            dbHelper.close();
+        }
+        dbHelper = new StudentDbHelper(this);
         SQLiteDatabase database = dbHelper.getReadableDatabase();
 
 
@@ -181,7 +188,7 @@ public class Afternext extends AppCompatActivity {
                 alert.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-
+                        dbHelper.close();
                     }
                 });
 

@@ -20,9 +20,16 @@ public class BatchListMode extends AppCompatActivity {
 
     int position = 0;
 
+    StudentDbHelper dbHelper;
+
 
     public void loadBatches(){
-        StudentDbHelper dbHelper = new StudentDbHelper(this);
+        if (dbHelper != null) {
+            // The previous list's cursor and database, which the new list replaces.
+            ((BatchCursorAdapter) batchListView.getAdapter()).getCursor().close();
+            dbHelper.close();
+        }
+        dbHelper = new StudentDbHelper(this);
         SQLiteDatabase database = dbHelper.getReadableDatabase();
 
 

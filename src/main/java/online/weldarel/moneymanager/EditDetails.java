@@ -305,6 +305,7 @@ public class EditDetails extends AppCompatActivity {
                         content.put("last_year", chosenYear);
 
                         long result = writableDatabase.update("studmoneymanager", content, "_id= ? ", new String[]{position});
+                        dbHelper.close();
 
                         if (result >= 0) {
                             Toast.makeText(getApplicationContext(), "Successfully Updated", Toast.LENGTH_SHORT).show();

@@ -42,6 +42,7 @@ public class StudentDbHelper extends SQLiteOpenHelper
                 total = cursor.getInt(0);
             }
         }
+        cursor.close();
 
         return total;
     }
