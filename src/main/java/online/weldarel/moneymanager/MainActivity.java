@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
         builder.setCancelable(false);
         builder.setPositiveButton("Yes",new DialogInterface.OnClickListener(){
             @Override
-            public void onClick(DialogInterface arg0 , int arg1)
+            public void onClick(DialogInterface dialog, int which)
             {
                 // This must call the superclass directly, because calling onBackPressed here would
                 // reach the override below and open this dialog again.
@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
         });
         builder.setNegativeButton("No",new DialogInterface.OnClickListener(){
             @Override
-            public void onClick(DialogInterface arg0 , int arg1)
+            public void onClick(DialogInterface dialog, int which)
             {
 
             }
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
             builder.setCancelable(true);
             builder.setPositiveButton("Ok",new DialogInterface.OnClickListener(){
                 @Override
-                public void onClick(DialogInterface arg0 , int arg1)
+                public void onClick(DialogInterface dialog, int which)
                 {
 
                 }

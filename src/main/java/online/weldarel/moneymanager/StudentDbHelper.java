@@ -23,7 +23,7 @@ public class StudentDbHelper extends SQLiteOpenHelper
         sqLiteDatabase.execSQL(table_creator);
     }
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         String deleteOld= "drop table if exists studmoneymanager";
         sqLiteDatabase.execSQL(deleteOld);
         onCreate(sqLiteDatabase);
