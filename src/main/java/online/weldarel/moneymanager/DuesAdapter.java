@@ -32,8 +32,8 @@ public class DuesAdapter extends SimpleCursorAdapter {
         this.lastTotal = lastTotal;
     }
 
-    public DuesAdapter(Context context, int layout, Cursor cursor, String[] from, int[] to, int falge) {
-        super(context, layout, cursor, from, to, falge);
+    public DuesAdapter(Context context, int layout, Cursor cursor, String[] from, int[] to, int flags) {
+        super(context, layout, cursor, from, to, flags);
         this.context=context;
         runningTotal=0;
 
@@ -63,8 +63,8 @@ public class DuesAdapter extends SimpleCursorAdapter {
         // number.
         int month_due=Integer.parseInt(cursor.getString(9));
 
-        int year=current_year-Integer.parseInt(cursor.getString(11));
-        System.out.println("YEAR sub: "+year);
+        int yearDifference=current_year-Integer.parseInt(cursor.getString(11));
+        System.out.println("YEAR sub: "+yearDifference);
 
         int get_fees= cursor.getInt(8);
         System.out.println("get_fees: "+get_fees);
@@ -76,19 +76,19 @@ public class DuesAdapter extends SimpleCursorAdapter {
         // Fee year earlier than now: remaining months of that year, 12 for each full year between,
         // plus months elapsed this year. Paid through 10 last year, now 3 gives 2 + 3 = 5 months
         // owed; two years back, 2 + 12 + 3 = 17.
-        if(year>0)
+        if(yearDifference>0)
         {
 
             month_due=12-month_due;
 
-            month_due= month_due+current_month+12*(year-1);
+            month_due= month_due+current_month+12*(yearDifference-1);
             int dueSum=(get_fees*month_due);
             System.out.println("total months to be taken: "+dueSum);
             duesView.setText(Integer.toString(dueSum));
             monthsView.setText(Integer.toString(month_due));
             classView.setText(class_s);
         }
-        else if(year==0)
+        else if(yearDifference==0)
         {
 
 
@@ -123,9 +123,9 @@ public class DuesAdapter extends SimpleCursorAdapter {
 
                     // Paid ahead within the year: paid through 8, now 5 gives 3, shown as "3Adv".
                     result= Math.abs(result);
-                    int div=get_fees*result;
-                    System.out.println("advance dues: "+div);
-                    duesView.setText(Integer.toString(div));
+                    int advanceSum=get_fees*result;
+                    System.out.println("advance dues: "+advanceSum);
+                    duesView.setText(Integer.toString(advanceSum));
                     monthsView.setText(""+Integer.toString(result)+"Adv");
                     classView.setText(class_s);
                 }
@@ -135,13 +135,13 @@ public class DuesAdapter extends SimpleCursorAdapter {
                     }
 
         }
-        else if(year<0)
+        else if(yearDifference<0)
         {
 
 
             // Fee year later than now: now 11, paid through 2 next year gives 12 − 11 + 2 = 3
             // months ahead; 12 more for each full year between.
-            month_due=12-current_month+month_due+12*(-year-1);
+            month_due=12-current_month+month_due+12*(-yearDifference-1);
             int dueSum=(get_fees*month_due);
             System.out.println("dues: "+dueSum);
 

@@ -28,8 +28,8 @@ public class FeesFragment extends Fragment {
         // Adapters read columns by position, so this order sets the indexes: 1 name, 7 standard, 8
         // fees, 9 for_fee_month, 11 last_year. It differs from the table's own column order.
         String[] from= {"_id","name","phone","subject","day","month","year","standard","fees","for_fee_month","last_day","last_year"};
-        Cursor getDues= sqLiteDatabase.query("studmoneymanager",from,null,null,null,null,null);
-        DuesAdapter duesAdapter= new DuesAdapter(getContext(),R.layout.fees_custom_list_view,getDues,from,new int[]{R.id.total,R.id.no_of_month_dues,R.id.name_student},0);
+        Cursor duesCursor= sqLiteDatabase.query("studmoneymanager",from,null,null,null,null,null);
+        DuesAdapter duesAdapter= new DuesAdapter(getContext(),R.layout.fees_custom_list_view,duesCursor,from,new int[]{R.id.total,R.id.no_of_month_dues,R.id.name_student},0);
         feesListView.setAdapter(duesAdapter);
         // Shows -1 if the sum query does not return exactly one row.
         int dues_total= studentDbHelper.getTotalFees(sqLiteDatabase);
