@@ -168,14 +168,12 @@ public class EditDetails extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String toCall = number;
-
                 // Blank numbers are refused. ACTION_DIAL only opens the dialer with the number
                 // filled in and places no call.
                 if (number.trim().isEmpty()) {
                     Toast.makeText(getApplicationContext(), "Invalid Contact", Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", toCall, null));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", number, null));
                     startActivity(intent);
                 }
             }
@@ -184,21 +182,21 @@ public class EditDetails extends AppCompatActivity {
         historyListView = (ListView) findViewById(R.id.history_paid_fees_year);
 
         // "5 12" splits into ["5", "12"], one entry per recorded payment.
-        List<String> stringList1 = Arrays.asList(day.split(" "));
-        System.out.println("MY VALUE LENGTH days: " + stringList1.size());
-        for (int i = 0; i < stringList1.size(); i++) {
-            System.out.println("MY VALUE days: " + stringList1.get(i));
+        List<String> dayList = Arrays.asList(day.split(" "));
+        System.out.println("MY VALUE LENGTH days: " + dayList.size());
+        for (int i = 0; i < dayList.size(); i++) {
+            System.out.println("MY VALUE days: " + dayList.get(i));
         }
 
-        List<String> stringList2 = Arrays.asList(month.split(" "));
-        System.out.println("MY VALUE LENGTH month: " + stringList2.size());
-        for (int i = 0; i < stringList1.size(); i++) {
-            System.out.println("MY VALUE month: " + stringList2.get(i));
+        List<String> monthList = Arrays.asList(month.split(" "));
+        System.out.println("MY VALUE LENGTH month: " + monthList.size());
+        for (int i = 0; i < dayList.size(); i++) {
+            System.out.println("MY VALUE month: " + monthList.get(i));
         }
 
-        List<String> stringList3 = Arrays.asList(year.split(" "));
+        List<String> yearList = Arrays.asList(year.split(" "));
         //joining of values
-        ArrayList<String> arrayList = joinValues(stringList1, stringList2, stringList3);
+        ArrayList<String> arrayList = joinValues(dayList, monthList, yearList);
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, arrayList);
 
         historyListView.setAdapter(adapter);
@@ -212,9 +210,9 @@ public class EditDetails extends AppCompatActivity {
             }
         });
 
-        System.out.println("MY VALUE LENGTH year: " + stringList3.size());
-        for (int i = 0; i < stringList1.size(); i++) {
-            System.out.println("MY VALUE year: " + stringList3.get(i));
+        System.out.println("MY VALUE LENGTH year: " + yearList.size());
+        for (int i = 0; i < dayList.size(); i++) {
+            System.out.println("MY VALUE year: " + yearList.get(i));
         }
 
         deleteButton.setOnClickListener(new View.OnClickListener() {
